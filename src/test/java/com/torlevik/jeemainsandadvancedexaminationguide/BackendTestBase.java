@@ -3,14 +3,15 @@ package com.torlevik.jeemainsandadvancedexaminationguide;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
-
-import com.squareup.picasso.PicassoProvider;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -20,35 +21,66 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendStub;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Does the installer's part (INTERNET, Picasso's provider) and serves the tests' own data from
- * the backend stand-in.
+ * Installs the app as StartApp does and serves the tests' own data from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTestBase {
 
-    static final String TOPIC = "https://content.example/AndroidApplication/JEEMainsandAdvancedGuide/";
+    static final String PAGES = "https://content.example/AndroidApplication/JEEMainsandAdvancedGuide/";
+    static final String CONNECTION_TOAST = "Plz Check Your Internet Connection. This App require Internet Connection to fetch Data.";
+    static final String PARSE_TOAST = "GOOD RESPONSE BUT JAVA CAN'T PARSE JSON IT RECEIEVED. ";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void installAndServe() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        serve("home.json", "[{\"topic_title\": \"Syllabus\", \"topic_image_url\": \"" + TOPIC + "a.png\", \"topic_link\": \"" + TOPIC + "syllabus.html\"},"
-                + " {\"topic_title\": \"Pattern\", \"topic_image_url\": \"\", \"topic_link\": \"" + TOPIC + "pattern.html\"}]");
+        serve("home.json", "[" + topic("Syllabus", PAGES + "a.png") + ", " + topic("Pattern", "") + "]");
         serve("categories.json", "[{\"category_id\": 7, \"subject_category\": \"Physics\"}]");
-        serve("topics-7.json", "[{\"topic_title\": \"Optics\", \"topic_image_url\": \"\", \"topic_link\": \"" + TOPIC + "optics.html\"}]");
+        serve("topics-7.json", "[" + topic("Optics", "") + "]");
         serve("version.json", "{\"version_code\": 1}");
-        BackendStub.start(folder.getRoot().toPath());
+        StartApp.install(folder.getRoot().toPath());
+    }
+
+    static String topic(String title, String image) {
+        return "{\"topic_title\": \"" + title + "\", \"topic_image_url\": \"" + image + "\", \"topic_link\": \"" + PAGES + title + ".html\"}";
     }
 
     void serve(String name, String content) throws Exception {
         Files.write(folder.getRoot().toPath().resolve(name), content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    void unserve(String name) throws Exception {
+        Files.delete(folder.getRoot().toPath().resolve(name));
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static GridView filledGrid(Activity activity) throws Exception {
+        final GridView grid = activity.findViewById(R.id.myGridView);
+        waitFor(() -> grid.getAdapter() != null);
+        return grid;
     }
 
     /**
@@ -62,5 +94,13 @@ public abstract class BackendTestBase {
             }
         }
         fail("timed out");
+    }
+
+    /**
+     * Lets answers that show nothing arrive.
+     */
+    static void settle() throws Exception {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 }
