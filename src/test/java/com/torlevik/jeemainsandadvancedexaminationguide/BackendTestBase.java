@@ -1,5 +1,7 @@
 package com.torlevik.jeemainsandadvancedexaminationguide;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +83,22 @@ public abstract class BackendTestBase {
         final GridView grid = activity.findViewById(R.id.myGridView);
         waitFor(() -> grid.getAdapter() != null);
         return grid;
+    }
+
+    /**
+     * After a failed fetch: the retry button and the connection toast; then an entry missing a
+     * field gives the parse toast and leaves the grid unset; then a good answer fills it.
+     */
+    GridView retryPastAFailureAndAMissingField(Activity activity, String file, String missingField, String good) throws Exception {
+        waitFor(() -> CONNECTION_TOAST.equals(toast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.downloadBtn).getVisibility());
+        serve(file, missingField);
+        activity.findViewById(R.id.downloadBtn).performClick();
+        waitFor(() -> toast().startsWith(PARSE_TOAST));
+        assertNull(((GridView) activity.findViewById(R.id.myGridView)).getAdapter());
+        serve(file, good);
+        activity.findViewById(R.id.downloadBtn).performClick();
+        return filledGrid(activity);
     }
 
     /**

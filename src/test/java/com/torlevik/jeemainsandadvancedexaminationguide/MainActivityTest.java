@@ -59,18 +59,9 @@ public class MainActivityTest extends BackendTestBase {
     public void aFailedFetchOffersRetryAndAFieldMissingLeavesTheGridUnset() throws Exception {
         unserve("home.json");
         MainActivity activity = start(MainActivity.class);
-        waitFor(() -> CONNECTION_TOAST.equals(toast()));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.downloadBtn).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.btnSubjectCategory).getVisibility());
-
-        serve("home.json", "[{\"topic_title\": \"No link\", \"topic_image_url\": \"\"}]");
-        activity.findViewById(R.id.downloadBtn).performClick();
-        waitFor(() -> toast().startsWith(PARSE_TOAST));
-        assertNull(((GridView) activity.findViewById(R.id.myGridView)).getAdapter());
-
-        serve("home.json", "[" + topic("Dates", "") + "]");
-        activity.findViewById(R.id.downloadBtn).performClick();
-        assertEquals(1, filledGrid(activity).getAdapter().getCount());
+        GridView grid = retryPastAFailureAndAMissingField(activity, "home.json",
+                "[{\"topic_title\": \"No link\", \"topic_image_url\": \"\"}]", "[" + topic("Dates", "") + "]");
+        assertEquals("Dates", text(grid.getAdapter().getView(0, null, grid), R.id.txtTopicTitle));
         assertEquals(View.GONE, activity.findViewById(R.id.downloadBtn).getVisibility());
     }
 

@@ -1,7 +1,6 @@
 package com.torlevik.jeemainsandadvancedexaminationguide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -31,17 +30,8 @@ public class SubjectCategoryTest extends BackendTestBase {
     public void aFailedFetchOffersRetryAndAFieldMissingLeavesTheGridUnset() throws Exception {
         unserve("categories.json");
         SubjectCategory activity = start(SubjectCategory.class);
-        waitFor(() -> CONNECTION_TOAST.equals(toast()));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.downloadBtn).getVisibility());
-
-        serve("categories.json", "[{\"category_id\": \"seven\", \"subject_category\": \"Physics\"}]");
-        activity.findViewById(R.id.downloadBtn).performClick();
-        waitFor(() -> toast().startsWith(PARSE_TOAST));
-        assertNull(((GridView) activity.findViewById(R.id.myGridView)).getAdapter());
-
-        serve("categories.json", "[{\"category_id\": 8, \"subject_category\": \"Chemistry\"}]");
-        activity.findViewById(R.id.downloadBtn).performClick();
-        GridView grid = filledGrid(activity);
+        GridView grid = retryPastAFailureAndAMissingField(activity, "categories.json",
+                "[{\"category_id\": \"seven\", \"subject_category\": \"Physics\"}]", "[{\"category_id\": 8, \"subject_category\": \"Chemistry\"}]");
         assertEquals("Chemistry", text(grid.getAdapter().getView(0, null, grid), R.id.txtCategory));
     }
 }

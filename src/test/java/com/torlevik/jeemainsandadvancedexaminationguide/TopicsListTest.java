@@ -1,7 +1,6 @@
 package com.torlevik.jeemainsandadvancedexaminationguide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -40,17 +39,8 @@ public class TopicsListTest extends BackendTestBase {
     @Test
     public void anUnknownCategoryOffersRetryAndAFieldMissingLeavesTheGridUnset() throws Exception {
         TopicsList activity = open(9);
-        waitFor(() -> CONNECTION_TOAST.equals(toast()));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.downloadBtn).getVisibility());
-
-        serve("topics-9.json", "[{\"topic_title\": \"No image\", \"topic_link\": \"" + PAGES + "x.html\"}]");
-        activity.findViewById(R.id.downloadBtn).performClick();
-        waitFor(() -> toast().startsWith(PARSE_TOAST));
-        assertNull(((GridView) activity.findViewById(R.id.myGridView)).getAdapter());
-
-        serve("topics-9.json", "[" + topic("Waves", "") + "]");
-        activity.findViewById(R.id.downloadBtn).performClick();
-        GridView grid = filledGrid(activity);
+        GridView grid = retryPastAFailureAndAMissingField(activity, "topics-9.json",
+                "[{\"topic_title\": \"No image\", \"topic_link\": \"" + PAGES + "x.html\"}]", "[" + topic("Waves", "") + "]");
         assertEquals("Waves", text(grid.getAdapter().getView(0, null, grid), R.id.txtTopicTitle));
     }
 }
