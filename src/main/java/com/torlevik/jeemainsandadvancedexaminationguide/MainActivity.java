@@ -1,6 +1,7 @@
 package com.torlevik.jeemainsandadvancedexaminationguide;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -128,9 +129,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Context context = getApplicationContext();
                 Intent intent = new Intent().setClass(context, Registration.class);
                 // Starting an activity from the application context requires
-                // FLAG_ACTIVITY_NEW_TASK. With MULTIPLE_TASK added, each tap opens the screen in a
-                // new task instead of bringing an existing one forward.
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                // FLAG_ACTIVITY_NEW_TASK. The screen then joins the app's existing task.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });
@@ -156,7 +156,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Returning true keeps the WebView from loading the URL itself. Every navigation from
             // the notice page, including redirects, is handed to an outside app.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app opens this link; the notice stays as it is.
+            }
             return true;
         }
 
@@ -208,37 +212,37 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.nav_home_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } else if (id == R.id.nav_category_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, SubjectCategory.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } else if (id == R.id.nav_registration_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, Registration.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } else if (id == R.id.nav_new_notification_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, NewNotification.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } else if (id == R.id.nav_contactus_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, ContactUs.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } else if (id == R.id.nav_aboutdeveloper_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, AboutDeveloper.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } else if (id == R.id.nav_share_side) {
@@ -277,22 +281,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int id = item.getItemId();
         Context context = getApplicationContext();
         if (id == R.id.nav_home) {
-            // This starts another MainActivity even when one is already showing, because of the
-            // task flags.
+            // This starts another MainActivity, on top of the app's task, even when one is
+            // already showing.
             Intent intent = new Intent().setClass(context, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (id == R.id.nav_category) {
             Intent intent = new Intent().setClass(context, SubjectCategory.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (id == R.id.nav_registration) {
             Intent intent = new Intent().setClass(context, Registration.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (id == R.id.nav_new_notification) {
             Intent intent = new Intent().setClass(context, NewNotification.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (id == R.id.nav_share) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -307,11 +311,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(Intent.createChooser(sharingIntent, "Share this using the following items...."));
         } else if (id == R.id.nav_contactus) {
             Intent intent = new Intent().setClass(context, ContactUs.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (id == R.id.nav_aboutdeveloper) {
             Intent intent = new Intent().setClass(context, AboutDeveloper.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (id == R.id.nav_update) {
             try {
@@ -446,6 +450,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     } catch (JSONException e) {
                         myProgressBar.setVisibility(View.GONE);
+                        btnRetrieve.setVisibility(View.VISIBLE);
                         Toast.makeText(context, "GOOD RESPONSE BUT JAVA CAN'T PARSE JSON IT RECEIEVED. " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }

@@ -1,5 +1,6 @@
 package com.torlevik.jeemainsandadvancedexaminationguide;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -62,28 +63,27 @@ public class NewNotification extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Targets are started from the application context, which has no task of its own, so
-        // FLAG_ACTIVITY_NEW_TASK is needed. Together with FLAG_ACTIVITY_MULTIPLE_TASK, each pick
-        // opens a new task.
+        // FLAG_ACTIVITY_NEW_TASK is needed. Each pick joins the app's existing task.
         switch (item.getItemId()) {
 
             case R.id.nav_home_side:
                 Context ctx = getApplicationContext();
                 Intent intent=new Intent().setClass(ctx, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx.startActivity(intent);
                 return true;
 
                 case R.id.nav_category_side:
                 Context ctx1 = getApplicationContext();
                 Intent intent1=new Intent().setClass(ctx1, SubjectCategory.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx1.startActivity(intent1);
                 return true;
 
                 case R.id.nav_registration_side:
                 Context ctx2 = getApplicationContext();
                 Intent intent2=new Intent().setClass(ctx2, Registration.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx2.startActivity(intent2);
                 return true;
 
@@ -92,21 +92,21 @@ public class NewNotification extends AppCompatActivity {
                 case R.id.nav_new_notification_side:
                 Context ctx3 = getApplicationContext();
                 Intent intent3=new Intent().setClass(ctx3, NewNotification.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx3.startActivity(intent3);
                 return true;
 
                 case R.id.nav_contactus_side:
                 Context ctx4 = getApplicationContext();
                 Intent intent4=new Intent().setClass(ctx4, ContactUs.class);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx4.startActivity(intent4);
                 return true;
 
                 case R.id.nav_aboutdeveloper_side:
                 Context ctx5 = getApplicationContext();
                 Intent intent5=new Intent().setClass(ctx5, AboutDeveloper.class);
-                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx5.startActivity(intent5);
                 return true;
 
@@ -156,7 +156,11 @@ public class NewNotification extends AppCompatActivity {
 
             // Open new link on default browser.
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // No installed app opens this link; the page stays as it is.
+            }
             progressBar1.setVisibility(View.GONE);
 
 

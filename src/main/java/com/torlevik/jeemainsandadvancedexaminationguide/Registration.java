@@ -106,6 +106,11 @@ public class Registration extends AppCompatActivity {
                 }catch(Exception e){
                     e.printStackTrace();
                 }
+                // doInBackground returns null when the send failed: the form is kept for a retry.
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Server is busy. Plz try later", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 // The fields are looked up again because the references from onCreate are not in
                 // scope here.
@@ -131,14 +136,19 @@ public class Registration extends AppCompatActivity {
                 BufferedReader bufferedReader = null;
                 try{
                     // Only the first line of the response is returned. Any failure, such as a
-                    // malformed URL, a non-HTTPS connection failing the cast, or an I/O error,
-                    // returns null.
+                    // malformed URL, a non-HTTPS connection failing the cast, an I/O error or an
+                    // error status from the server, returns null, which onPostExecute reports.
                     URL url = new URL(REGISTER_URL + uri);
                     HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
                     bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     return bufferedReader.readLine();
                 }catch(Exception e){
                     return null;
+                }finally{
+                    try{
+                        if(bufferedReader != null) bufferedReader.close();
+                    }catch(Exception ignored){
+                    }
                 }
             }
         }
@@ -165,42 +175,42 @@ public class Registration extends AppCompatActivity {
             case R.id.nav_home_side:
                 Context ctx = getApplicationContext();
                 Intent intent=new Intent().setClass(ctx, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx.startActivity(intent);
                 return true;
 
             case R.id.nav_category_side:
                 Context ctx1 = getApplicationContext();
                 Intent intent1=new Intent().setClass(ctx1, SubjectCategory.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx1.startActivity(intent1);
                 return true;
 
             case R.id.nav_registration_side:
                 Context ctx2 = getApplicationContext();
                 Intent intent2=new Intent().setClass(ctx2, Registration.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx2.startActivity(intent2);
                 return true;
 
             case R.id.nav_new_notification_side:
                 Context ctx3 = getApplicationContext();
                 Intent intent3=new Intent().setClass(ctx3, NewNotification.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx3.startActivity(intent3);
                 return true;
 
             case R.id.nav_contactus_side:
                 Context ctx4 = getApplicationContext();
                 Intent intent4=new Intent().setClass(ctx4, ContactUs.class);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx4.startActivity(intent4);
                 return true;
 
             case R.id.nav_aboutdeveloper_side:
                 Context ctx5 = getApplicationContext();
                 Intent intent5=new Intent().setClass(ctx5, AboutDeveloper.class);
-                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx5.startActivity(intent5);
                 return true;
 

@@ -118,7 +118,7 @@ public class SubjectCategory extends AppCompatActivity {
                         public void onResponse(JSONArray jsonArray) {
 
                             // The button is hidden and the heading set as soon as any response
-                            // arrives, before parsing.
+                            // arrives, before parsing. A parse failure shows the button again.
                             btnRetrieve.setVisibility(View.GONE);
                             textView.setText("Click on following Subjects");
                             textView.setVisibility(View.VISIBLE);
@@ -147,6 +147,8 @@ public class SubjectCategory extends AppCompatActivity {
 
                             } catch (JSONException je) {
                                 myProgressBar.setVisibility(View.GONE);
+                                textView.setVisibility(View.GONE);
+                                btnRetrieve.setVisibility(View.VISIBLE);
                                 Toast.makeText(context, "GOOD RESPONSE BUT JAVA CAN'T PARSE JSON IT RECEIEVED. " + je.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
@@ -262,42 +264,42 @@ public class SubjectCategory extends AppCompatActivity {
             case R.id.nav_home_side:
                 Context ctx = getApplicationContext();
                 Intent intent=new Intent().setClass(ctx, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx.startActivity(intent);
                 return true;
 
             case R.id.nav_category_side:
                 Context ctx1 = getApplicationContext();
                 Intent intent1=new Intent().setClass(ctx1, SubjectCategory.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx1.startActivity(intent1);
                 return true;
 
             case R.id.nav_registration_side:
                 Context ctx2 = getApplicationContext();
                 Intent intent2=new Intent().setClass(ctx2, Registration.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx2.startActivity(intent2);
                 return true;
 
             case R.id.nav_new_notification_side:
                 Context ctx3 = getApplicationContext();
                 Intent intent3=new Intent().setClass(ctx3, NewNotification.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx3.startActivity(intent3);
                 return true;
 
             case R.id.nav_contactus_side:
                 Context ctx4 = getApplicationContext();
                 Intent intent4=new Intent().setClass(ctx4, ContactUs.class);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx4.startActivity(intent4);
                 return true;
 
             case R.id.nav_aboutdeveloper_side:
                 Context ctx5 = getApplicationContext();
                 Intent intent5=new Intent().setClass(ctx5, AboutDeveloper.class);
-                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx5.startActivity(intent5);
                 return true;
 

@@ -96,42 +96,41 @@ public class TopicsDetails extends AppCompatActivity {
         int id = item.getItemId();
 
         // Each entry starts from the application context, which has no task of its own, so
-        // FLAG_ACTIVITY_NEW_TASK is required. With MULTIPLE_TASK added, every pick opens a new
-        // task.
+        // FLAG_ACTIVITY_NEW_TASK is required. Every pick joins the app's existing task.
         if (id == R.id.nav_home_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }else if (id == R.id.nav_category_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, SubjectCategory.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }else if (id == R.id.nav_registration_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, Registration.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }else if (id == R.id.nav_new_notification_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, NewNotification.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }else if (id == R.id.nav_contactus_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, ContactUs.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }else if (id == R.id.nav_aboutdeveloper_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, AboutDeveloper.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }else if(id == R.id.nav_share_side){

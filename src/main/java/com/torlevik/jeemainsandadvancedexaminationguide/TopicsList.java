@@ -107,37 +107,37 @@ public class TopicsList extends AppCompatActivity {
         if (id == R.id.nav_home_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }else if (id == R.id.nav_category_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, SubjectCategory.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }else if (id == R.id.nav_registration_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, Registration.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }else if (id == R.id.nav_new_notification_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, NewNotification.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }else if (id == R.id.nav_contactus_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, ContactUs.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }else if (id == R.id.nav_aboutdeveloper_side) {
             Context context = getApplicationContext();
             Intent intent = new Intent().setClass(context, AboutDeveloper.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }else if(id == R.id.nav_share_side){
@@ -202,8 +202,8 @@ public class TopicsList extends AppCompatActivity {
 
                         @Override
                         public void onResponse(JSONArray response) {
-                            // These views switch to the list state before parsing, so they stay
-                            // that way even if parsing below fails.
+                            // These views switch to the list state before parsing; a parse
+                            // failure below switches them back so the user can retry.
                             btnRetrieve.setVisibility(View.GONE);
                             textView.setText("Click on following Topics");
                             textView.setVisibility(View.VISIBLE);
@@ -232,6 +232,8 @@ public class TopicsList extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 myProgressBar.setVisibility(View.GONE);
+                                textView.setVisibility(View.GONE);
+                                btnRetrieve.setVisibility(View.VISIBLE);
                                 Toast.makeText(c, "GOOD RESPONSE BUT JAVA CAN'T PARSE JSON IT RECEIEVED. " + e.getMessage(), Toast.LENGTH_LONG).show();
 
                             }

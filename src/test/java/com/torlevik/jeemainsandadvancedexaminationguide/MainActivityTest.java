@@ -73,6 +73,9 @@ public class MainActivityTest extends BackendTestBase {
         Intent intent = nextStarted();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(PAGES + "notice.html", intent.getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(notice).getWebViewClient().shouldOverrideUrlLoading(notice, "no-app:notice"));
     }
 
     @Test

@@ -16,6 +16,7 @@ public class NavigationTest extends BackendTestBase {
 
     static <T extends Activity> T follow(Intent intent, Class<T> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
         return start(screen, intent);
     }
 
@@ -26,6 +27,8 @@ public class NavigationTest extends BackendTestBase {
             Activity activity = start(screen.asSubclass(Activity.class));
             settle();
             assertEquals(screen.getName(), 8, ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().size());
+            shadowOf(activity).clickMenuItem(R.id.nav_home_side);
+            assertEquals(screen.getName(), Intent.FLAG_ACTIVITY_NEW_TASK, nextStarted().getFlags());
         }
     }
 

@@ -38,7 +38,7 @@ public class RegistrationTest extends BackendTestBase {
     public void theHomeScreensButtonOpensIt() throws Exception {
         MainActivity home = start(MainActivity.class);
         home.findViewById(R.id.btnSubjectCategory).performClick();
-        assertEquals(Registration.class.getName(), nextStarted().getComponent().getClassName());
+        NavigationTest.follow(nextStarted(), Registration.class);
     }
 
     @Test
@@ -53,6 +53,16 @@ public class RegistrationTest extends BackendTestBase {
         for (int field : FIELDS) {
             assertEquals("", ((EditText) activity.findViewById(field)).getText().toString());
         }
+    }
+
+    @Test
+    public void aFailedSendSaysSoAndKeepsTheForm() throws Exception {
+        Files.createDirectories(BackendStub.REGISTRATIONS);
+        Registration activity = fill("Asha", "JEE Main", "asha@example.com", "98765");
+        waitFor(() -> "Server is busy. Plz try later".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Asha", ((EditText) activity.findViewById(R.id.txtFullName)).getText().toString());
+        Files.delete(BackendStub.REGISTRATIONS);
     }
 
     @Test

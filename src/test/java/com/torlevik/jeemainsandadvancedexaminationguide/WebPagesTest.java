@@ -35,5 +35,9 @@ public class WebPagesTest extends BackendTestBase {
         Intent intent = nextStarted();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(PAGES + "exam.html", intent.getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "no-app:exam"));
+        assertEquals(View.GONE, activity.findViewById(R.id.ProgressBar1).getVisibility());
     }
 }
