@@ -2,6 +2,7 @@ package com.torlevik.jeemainsandadvancedexaminationguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -99,6 +101,18 @@ public abstract class BackendTestBase {
         serve(file, good);
         activity.findViewById(R.id.downloadBtn).performClick();
         return filledGrid(activity);
+    }
+
+    /**
+     * A link followed in the page goes to an outside app; one that no app opens leaves the page.
+     */
+    static void assertLinksOpenOutside(Activity activity, WebView web, String link) {
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Intent intent = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(link, intent.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "no-app:" + link));
     }
 
     /**

@@ -68,14 +68,7 @@ public class MainActivityTest extends BackendTestBase {
     @Test
     public void noticeLinksOpenOutside() throws Exception {
         MainActivity activity = start(MainActivity.class);
-        WebView notice = activity.findViewById(R.id.webView1);
-        assertTrue(shadowOf(notice).getWebViewClient().shouldOverrideUrlLoading(notice, PAGES + "notice.html"));
-        Intent intent = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(PAGES + "notice.html", intent.getDataString());
-
-        shadowOf(activity.getApplication()).checkActivities(true);
-        assertTrue(shadowOf(notice).getWebViewClient().shouldOverrideUrlLoading(notice, "no-app:notice"));
+        assertLinksOpenOutside(activity, (WebView) activity.findViewById(R.id.webView1), PAGES + "notice.html");
     }
 
     @Test

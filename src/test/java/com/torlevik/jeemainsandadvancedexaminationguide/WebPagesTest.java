@@ -31,13 +31,7 @@ public class WebPagesTest extends BackendTestBase {
         NewNotification activity = start(NewNotification.class);
         WebView web = activity.findViewById(R.id.webView1);
         assertEquals("https://backend.example/AndroidApplication/JEEMainsandAdvancedGuide/home-page-notification-detail.php", shadowOf(web).getLastLoadedUrl());
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PAGES + "exam.html"));
-        Intent intent = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(PAGES + "exam.html", intent.getDataString());
-
-        shadowOf(activity.getApplication()).checkActivities(true);
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "no-app:exam"));
+        assertLinksOpenOutside(activity, web, PAGES + "exam.html");
         assertEquals(View.GONE, activity.findViewById(R.id.ProgressBar1).getVisibility());
     }
 }
