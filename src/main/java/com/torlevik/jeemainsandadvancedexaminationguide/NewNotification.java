@@ -29,13 +29,13 @@ public class NewNotification extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_notification);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Both views are looked up before the client is set, because myWebClient uses progressBar1
         // while pages load.
-        progressBar1 = (ProgressBar) findViewById(R.id.ProgressBar1);
-        webView1 = (WebView) findViewById(R.id.webView1);
+        progressBar1 = findViewById(R.id.ProgressBar1);
+        webView1 = findViewById(R.id.webView1);
 
         // Any exception while setting up the WebView or starting the load is shown as a toast, and
         // the activity stays open.

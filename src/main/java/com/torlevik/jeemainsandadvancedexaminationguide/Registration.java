@@ -36,14 +36,14 @@ public class Registration extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final EditText FullName = (EditText) findViewById(R.id.txtFullName);
-        final EditText Examination = (EditText) findViewById(R.id.txtExamination);
-        final EditText Email = (EditText) findViewById(R.id.txtEmail);
-        final EditText Mobile = (EditText) findViewById(R.id.txtMobile);
-        Button buttonAdd = (Button) findViewById(R.id.btnRegister);
+        final EditText FullName = findViewById(R.id.txtFullName);
+        final EditText Examination = findViewById(R.id.txtExamination);
+        final EditText Email = findViewById(R.id.txtEmail);
+        final EditText Mobile = findViewById(R.id.txtMobile);
+        Button buttonAdd = findViewById(R.id.btnRegister);
 
         buttonAdd.setOnClickListener(new View.OnClickListener(){
 
@@ -114,10 +114,10 @@ public class Registration extends AppCompatActivity {
 
                 // The fields are looked up again because the references from onCreate are not in
                 // scope here.
-                final EditText FullNameText = (EditText) findViewById(R.id.txtFullName);
-                final EditText ExaminationText = (EditText) findViewById(R.id.txtExamination);
-                final EditText EmailText = (EditText) findViewById(R.id.txtEmail);
-                final EditText MobileText = (EditText) findViewById(R.id.txtMobile);
+                final EditText FullNameText = findViewById(R.id.txtFullName);
+                final EditText ExaminationText = findViewById(R.id.txtExamination);
+                final EditText EmailText = findViewById(R.id.txtEmail);
+                final EditText MobileText = findViewById(R.id.txtMobile);
 
                 Toast.makeText(getApplicationContext(), "Thank You for Registration. Plz Check your Mail to download Study Materials.", Toast.LENGTH_LONG).show();
                 FullNameText.getText().clear();

@@ -46,7 +46,7 @@ public class SubjectCategory extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subject_category);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         final GridView myGridView = findViewById(R.id.myGridView);
@@ -70,8 +70,8 @@ public class SubjectCategory extends AppCompatActivity {
             public void onClick(View view) {
 
                 // These locals shadow the outer ones but refer to the same views.
-                Button button = (Button) findViewById(R.id.downloadBtn);
-                final TextView textView = (TextView) findViewById(R.id.textView);
+                Button button = findViewById(R.id.downloadBtn);
+                final TextView textView = findViewById(R.id.textView);
 
                 if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED) {
                     new JSONDownloader(SubjectCategory.this).retrieve(myGridView, myProgressBar);

@@ -46,7 +46,7 @@ public class TopicsList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topics_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         Intent intent = getIntent();
@@ -55,10 +55,10 @@ public class TopicsList extends AppCompatActivity {
         int cat_id = intent.getIntExtra("Category_Id",-1);
         String cat_title = intent.getStringExtra("Category_Name");
 
-        final GridView myGridView = (GridView) findViewById(R.id.myGridView);
-        final Button downloadButton = (Button) findViewById(R.id.downloadBtn);
-        final TextView statusText = (TextView) findViewById(R.id.textView);
-        final ProgressBar myProgressBar = (ProgressBar) findViewById(R.id.myProgressBar);
+        final GridView myGridView = findViewById(R.id.myGridView);
+        final Button downloadButton = findViewById(R.id.downloadBtn);
+        final TextView statusText = findViewById(R.id.textView);
+        final ProgressBar myProgressBar = findViewById(R.id.myProgressBar);
 
         setTitle(cat_title);
 
@@ -78,8 +78,8 @@ public class TopicsList extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Context context = getApplicationContext();
-                final Button downloadButton = (Button) findViewById(R.id.downloadBtn);
-                final TextView statusText = (TextView) findViewById(R.id.textView);
+                final Button downloadButton = findViewById(R.id.downloadBtn);
+                final TextView statusText = findViewById(R.id.textView);
                 if (ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.INTERNET)
                         == PackageManager.PERMISSION_GRANTED) {
@@ -178,9 +178,9 @@ public class TopicsList extends AppCompatActivity {
          * These field initializers call the activity's findViewById when the object is built. That
          * means it must be created after setContentView, or the fields would hold null.
          */
-        Button btnRetrieve = (Button) findViewById(R.id.downloadBtn);
-        TextView textView = (TextView) findViewById(R.id.textView);
-        ImageView txtUnderline = (ImageView)  findViewById(R.id.txtUnderline);
+        Button btnRetrieve = findViewById(R.id.downloadBtn);
+        TextView textView = findViewById(R.id.textView);
+        ImageView txtUnderline = findViewById(R.id.txtUnderline);
 
         public JSONDownloader(Context c) {
             this.c = c;
@@ -293,8 +293,8 @@ public class TopicsList extends AppCompatActivity {
                 //inflate view
                 view = LayoutInflater.from(c).inflate(R.layout.topic_row,viewGroup,false);
             }
-            TextView topic = (TextView) view.findViewById(R.id.txtTopicTitle);
-            ImageView image= (ImageView)view.findViewById(R.id.imgTopicImage);
+            TextView topic = view.findViewById(R.id.txtTopicTitle);
+            ImageView image= view.findViewById(R.id.imgTopicImage);
 
             //Load to TextView (bind views)
             final ExamDoc2 subject_topic= (ExamDoc2) this.getItem(i);
