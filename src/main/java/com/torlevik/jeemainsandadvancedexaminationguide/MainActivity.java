@@ -99,8 +99,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Context context = getApplicationContext();
-                Button btnRetrieve = findViewById(R.id.downloadBtn);
-                TextView textView1 = findViewById(R.id.textView);
 
                 int permission = ContextCompat.checkSelfPermission(context,
                         Manifest.permission.INTERNET);
@@ -116,8 +114,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     } catch (Exception ignored) {
                     }
 
-                    textView1.setText("Data are fetching, Plz wait ....");
-                    textView1.setVisibility(View.VISIBLE);
+                    statusText.setText("Data are fetching, Plz wait ....");
+                    statusText.setVisibility(View.VISIBLE);
                     webViewNotice.setVisibility(View.GONE);
                 }
             }
@@ -444,7 +442,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             examDocuments2.add(ed2);
                             i++;
                         }
-                        adapter = new MainActivity.GridViewAdapter(context, examDocuments2);
+                        adapter = new GridViewAdapter(context, examDocuments2);
                         gv.setAdapter(adapter);
                         myProgressBar.setVisibility(View.GONE);
 

@@ -68,11 +68,6 @@ public class SubjectCategory extends AppCompatActivity {
         data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
-                // These locals shadow the outer ones but refer to the same views.
-                Button button = findViewById(R.id.downloadBtn);
-                final TextView textView = findViewById(R.id.textView);
-
                 if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED) {
                     new JSONDownloader(SubjectCategory.this).retrieve(myGridView, myProgressBar);
                     textView.setText("Data are fetching, Plz wait ....");
@@ -211,7 +206,7 @@ public class SubjectCategory extends AppCompatActivity {
                 public void onClick(View view) {
                     // Extra keys are case-sensitive, so the receiving screen must use these exact
                     // names.
-                    Intent intent = new Intent(GridViewAdapter.this.context, TopicsList.class);
+                    Intent intent = new Intent(context, TopicsList.class);
                     intent.putExtra("Category_Id", subject_cat.getCategory_id());
                     intent.putExtra("Category_Name", subject_cat.getcategory());
                     // Here context is the activity given to JSONDownloader, so no new-task flag is

@@ -77,9 +77,6 @@ public class TopicsList extends AppCompatActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Context context = getApplicationContext();
-                final Button downloadButton = findViewById(R.id.downloadBtn);
-                final TextView statusText = findViewById(R.id.textView);
                 if (ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.INTERNET)
                         == PackageManager.PERMISSION_GRANTED) {
