@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         } else if (id == R.id.nav_technicalhelp) {
             String url = "https://www.facebook.com/example-help-page";
-            GoToURL_1(url);
+            goToURL(url);
         } else if (id == R.id.nav_exit) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Are You Sure, You Want to Exit ?")
@@ -345,16 +345,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             alert.show();
         } else if (id == R.id.nav_privacypolicy) {
             String url = "https://app-backend.example/mobile-apps/privacy-policy.html";
-            GoToURL_1(url);
+            goToURL(url);
         } else if (id == R.id.nav_vizagfacebook) {
             String url = "https://www.facebook.com/example-city-page-one";
-            GoToURL_1(url);
+            goToURL(url);
         } else if (id == R.id.nav_ranchifacebook) {
             String url = "https://www.facebook.com/example-city-page-two";
-            GoToURL_1(url);
+            goToURL(url);
         } else if (id == R.id.nav_shinetwitter) {
             String url = "https://twitter.com/example_account";
-            GoToURL_1(url);
+            goToURL(url);
         }
 
         // The drawer is closed after every item, including ones that open a dialog or leave the
@@ -368,8 +368,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Hands the URL to whichever outside app handles ACTION_VIEW for it.
      */
-    void GoToURL_1(String URL) {
-        Uri uri = Uri.parse(URL);
+    void goToURL(String url) {
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
     }
@@ -435,11 +435,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             topic_title = jsonObject.getString("topic_title");
                             topic_image_url = jsonObject.getString("topic_image_url");
                             topic_link = jsonObject.getString("topic_link");
-                            ExamDoc2 ed2 = new ExamDoc2();
-                            ed2.setTopic_title(topic_title);
-                            ed2.setTopic_image_url(topic_image_url);
-                            ed2.setTopic_link(topic_link);
-                            examDocuments2.add(ed2);
+                            ExamDoc2 subject_topic = new ExamDoc2();
+                            subject_topic.setTopic_title(topic_title);
+                            subject_topic.setTopic_image_url(topic_image_url);
+                            subject_topic.setTopic_link(topic_link);
+                            examDocuments2.add(subject_topic);
                             i++;
                         }
                         adapter = new GridViewAdapter(context, examDocuments2);
@@ -509,12 +509,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 LayoutInflater inflater = LayoutInflater.from(context);
                 convertView = inflater.inflate(R.layout.home_row, parent, false);
             }
-            TextView textView1 = convertView.findViewById(R.id.txtTopicTitle);
+            TextView topic = convertView.findViewById(R.id.txtTopicTitle);
 
             ImageView imageView = convertView.findViewById(R.id.imgTopicImage);
 
             final ExamDoc2 subject_topic = (ExamDoc2) this.getItem(position);
-            textView1.setText(subject_topic.getTopic_title());
+            topic.setText(subject_topic.getTopic_title());
 
             // A null or empty image URL falls back to the placeholder drawable. The toast then
             // appears each time such a row is bound, including while scrolling.
@@ -532,10 +532,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // Here context is the activity passed through JSONDownloader, so no task flag
                     // is needed. The extra keys are case-sensitive, and the receiving screen must
                     // read these exact strings.
-                    Intent intent1 = new Intent(context, TopicsDetails.class);
-                    intent1.putExtra("Topic_Link", subject_topic.getTopic_link());
-                    intent1.putExtra("Topic_Title", subject_topic.getTopic_title());
-                    context.startActivity(intent1);
+                    Intent intent = new Intent(context, TopicsDetails.class);
+                    intent.putExtra("Topic_Link", subject_topic.getTopic_link());
+                    intent.putExtra("Topic_Title", subject_topic.getTopic_title());
+                    context.startActivity(intent);
                 }
             });
 

@@ -131,14 +131,14 @@ public class Registration extends AppCompatActivity {
             protected String doInBackground(String... params){
 
                 // params[0] is the encoded query string passed to execute().
-                String uri = params[0];
+                String urlSuffix = params[0];
 
                 BufferedReader bufferedReader = null;
                 try{
                     // Only the first line of the response is returned. Any failure, such as a
                     // malformed URL, a non-HTTPS connection failing the cast, an I/O error or an
                     // error status from the server, returns null, which onPostExecute reports.
-                    URL url = new URL(REGISTER_URL + uri);
+                    URL url = new URL(REGISTER_URL + urlSuffix);
                     HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
                     bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     return bufferedReader.readLine();

@@ -51,7 +51,7 @@ public class SubjectCategory extends AppCompatActivity {
 
         final GridView myGridView = findViewById(R.id.myGridView);
 
-        Button data = findViewById(R.id.downloadBtn);
+        Button downloadButton = findViewById(R.id.downloadBtn);
         final TextView textView = findViewById(R.id.textView);
         final ProgressBar myProgressBar = findViewById(R.id.myProgressBar);
 
@@ -65,7 +65,7 @@ public class SubjectCategory extends AppCompatActivity {
         }
 
         // The button serves as a retry. onError is where it is made visible again.
-        data.setOnClickListener(new View.OnClickListener() {
+        downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED) {
@@ -128,10 +128,10 @@ public class SubjectCategory extends AppCompatActivity {
                                     int category_id = data.getInt("category_id");
                                     String category = data.getString("subject_category");
 
-                                    ExamDoc ea = new ExamDoc();
-                                    ea.setCategory_id(category_id);
-                                    ea.setcategory(category);
-                                    examDocuments.add(ea);
+                                    ExamDoc subject_cat = new ExamDoc();
+                                    subject_cat.setCategory_id(category_id);
+                                    subject_cat.setcategory(category);
+                                    examDocuments.add(subject_cat);
                                 }
 
 
@@ -169,9 +169,9 @@ public class SubjectCategory extends AppCompatActivity {
         Context context;
         ArrayList<ExamDoc> examDocuments;
 
-        public GridViewAdapter(Context context, ArrayList<ExamDoc> ecbs) {
+        public GridViewAdapter(Context context, ArrayList<ExamDoc> examDocuments) {
             this.context = context;
-            this.examDocuments = ecbs;
+            this.examDocuments = examDocuments;
         }
 
         @Override
@@ -320,8 +320,8 @@ public class SubjectCategory extends AppCompatActivity {
         }
     }
 
-    void GoToURL_1(String URL) {
-        Uri uri = Uri.parse(URL);
+    void goToURL(String url) {
+        Uri uri = Uri.parse(url);
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 

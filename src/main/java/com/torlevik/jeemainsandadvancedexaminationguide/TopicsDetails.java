@@ -162,7 +162,7 @@ public class TopicsDetails extends AppCompatActivity {
     /**
      * Opens the link in whichever app handles ACTION_VIEW for that uri.
      */
-    void GoToURL_1(String link){
+    void goToURL(String link){
         Uri uri = Uri.parse(link);
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }

@@ -211,15 +211,15 @@ public class TopicsList extends AppCompatActivity {
                                 // all, not even a partial one. An empty array gives an empty grid.
                                 for (int i = 0; i < response.length(); i++) {
                                     JSONObject obj = response.getJSONObject(i);
-                                    String ztopic_title = obj.getString("topic_title");
-                                    String zeximage = obj.getString("topic_image_url");
-                                    String ztopic_link = obj.getString("topic_link");
-                                    ExamDoc2 newsItems = new ExamDoc2();
-                                    newsItems.setTopic_title(ztopic_title);
-                                    newsItems.setTopic_image_url(zeximage);
-                                    newsItems.setTopic_link(ztopic_link);
+                                    String topic_title = obj.getString("topic_title");
+                                    String topic_image_url = obj.getString("topic_image_url");
+                                    String topic_link = obj.getString("topic_link");
+                                    ExamDoc2 subject_topic = new ExamDoc2();
+                                    subject_topic.setTopic_title(topic_title);
+                                    subject_topic.setTopic_image_url(topic_image_url);
+                                    subject_topic.setTopic_link(topic_link);
 
-                                    examDocuments2.add(newsItems);
+                                    examDocuments2.add(subject_topic);
                                 }
 
                                 // The adapter is set only once every item has parsed.
