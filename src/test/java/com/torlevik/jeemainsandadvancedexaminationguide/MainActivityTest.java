@@ -68,7 +68,7 @@ public class MainActivityTest extends BackendTestBase {
     @Test
     public void noticeLinksOpenOutside() throws Exception {
         MainActivity activity = start(MainActivity.class);
-        assertLinksOpenOutside(activity, (WebView) activity.findViewById(R.id.webView1), PAGES + "notice.html");
+        assertLinksOpenOutside(activity, activity.findViewById(R.id.webView1), PAGES + "notice.html");
     }
 
     @Test
